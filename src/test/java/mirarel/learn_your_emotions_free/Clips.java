@@ -1,0 +1,48 @@
+package mirarel.learn_your_emotions_free;
+
+import android.content.Context;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Gives Robolectric's MediaPlayer the app's raw clips and records the name of each one created.
+ * As on a device, MediaPlayer.create returns null for anything that is not one of them.
+ */
+final class Clips {
+
+    static final List<String> played = new ArrayList<>();
+
+    static void install() {
+        Context app = RuntimeEnvironment.getApplication();
+        Map<DataSource, String> names = new HashMap<>();
+        for (Field raw : R.raw.class.getFields()) {
+            try {
+                names.put(DataSource.toDataSource(
+                        "android.resource://" + app.getPackageName() + "/" + raw.getInt(null)), raw.getName());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        played.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String name = names.get(source);
+            if (name == null) {
+                return null;
+            }
+            played.add(name);
+            return new ShadowMediaPlayer.MediaInfo();
+        });
+    }
+
+    static String last() {
+        return played.get(played.size() - 1);
+    }
+}
