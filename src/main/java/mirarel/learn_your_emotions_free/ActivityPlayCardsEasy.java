@@ -82,6 +82,7 @@ public class ActivityPlayCardsEasy extends Activity {
         if(languageSelection==10) {
             // The dialog does not block, so the lines after it run at once while it is still on
             // screen. A choice made in it is saved for later starts.
+            getName();
             languageSelectDialog();
             // English, index 1, is used for this session until a language is saved.
             languageSelection = 1;	// reset to en
