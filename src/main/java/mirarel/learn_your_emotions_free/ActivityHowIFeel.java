@@ -81,6 +81,7 @@ public class ActivityHowIFeel extends Activity{
 		// getSound must resolve to an existing raw resource, because MediaPlayer.create returns
 		// null on failure.
 		MediaPlayer mp=MediaPlayer.create(ActivityHowIFeel.this, getSound(clickId));
+		mp.setOnCompletionListener(MediaPlayer::release);
 		
 		if(mp.isPlaying()){
 			mp.release();

@@ -66,9 +66,8 @@ public class ActivityPlayCards extends Activity {
             // dialog texts must be loaded before the dialog is built
             getName();
             languageSelectDialog();
-            // show() does not wait for the user, so this round starts in English (1). The labels
-            // set by setNames keep that language even after a choice in the dialog, because the
-            // positive button only reloads the dialog texts.
+            // show() does not wait for the user, so this round starts in English (1) until a
+            // choice in the dialog reloads the texts and labels.
             languageSelection=1;
         }
 
@@ -106,6 +105,8 @@ public class ActivityPlayCards extends Activity {
         public void onClick(View v) {
             // Each guess view's tag must be the string "0".."3", matching the n in its imageResult
             // id, since resultPosition is compared against it.
+            // -1 marks a round already answered; taps wait for generate() to set the next one.
+            if (resultPosition < 0) return;
             int clickTag = Integer.valueOf((String) v.getTag());
             MediaPlayer mp;
             if (resultPosition == clickTag) {
@@ -120,6 +121,7 @@ public class ActivityPlayCards extends Activity {
                 // running score carries on into the next round.
                 highScore();
             }
+            mp.setOnCompletionListener(MediaPlayer::release);
             if (mp.isPlaying()) {
                 mp.release();
                 mp.start();
@@ -150,9 +152,10 @@ public class ActivityPlayCards extends Activity {
         int resId = getResources().getIdentifier(idAlert1, "id", getPackageName());
         ImageView view2 = (ImageView) findViewById(resId);
         view2.setImageResource(R.drawable.correct);
+        resultPosition = -1;
 
-        // resultPosition stays unchanged for these 500 ms, until the delayed generate() sets up
-        // the next round. That call also replaces the "correct" mark with a new icon.
+        // resultPosition stays -1 for these 500 ms, until the delayed generate() sets up the next
+        // round. That call also replaces the "correct" mark with a new icon.
         new Handler().postDelayed(new Runnable() {
 
             @Override
@@ -331,6 +334,7 @@ public class ActivityPlayCards extends Activity {
         String soundResource= EmotionsData.getSoundFix(languageSelection,position);
         soundNumber=getResources().getIdentifier(soundResource, "raw", getApplicationContext().getPackageName());
         MediaPlayer mp= MediaPlayer.create(context, soundNumber);
+        mp.setOnCompletionListener(MediaPlayer::release);
         if (mp.isPlaying()) {
             mp.release();
             mp.start();
@@ -458,6 +462,9 @@ public class ActivityPlayCards extends Activity {
                             writePref(position);
                             languageSelection=position;
                             getName();
+                            setNames();
+                            score.setText(nowScoreTxt + " " + scoreNow);
+                            highScore.setText(bestScoreTxt + " " + highScoreNow);
                         }
                     }
 

@@ -84,7 +84,7 @@ public class ActivityPlayCardsEasy extends Activity {
             // screen. A choice made in it is saved for later starts.
             getName();
             languageSelectDialog();
-            // English, index 1, is used for this session until a language is saved.
+            // English, index 1, is used until a language is chosen in the dialog.
             languageSelection = 1;	// reset to en
         }
         // update names
@@ -144,6 +144,8 @@ public class ActivityPlayCardsEasy extends Activity {
         ImageView resultImage = (ImageView) findViewById(resourceID);
         // set image correct
         resultImage.setImageResource(R.drawable.correct);
+        // the quiz is answered: further taps are ignored until generate runs
+        resultPosition = -1;
 
         // time delay before running new quiz
         new Handler().postDelayed(new Runnable() {
@@ -363,6 +365,8 @@ public class ActivityPlayCardsEasy extends Activity {
         // raw resource has that name.
         sound = getResources().getIdentifier(mySound, "raw", getApplicationContext().getPackageName());
         MediaPlayer mp = MediaPlayer.create(context, sound);
+        // the player releases itself when its sound ends
+        mp.setOnCompletionListener(MediaPlayer::release);
         // playing sound
         if (mp.isPlaying()) {
             mp.release();
@@ -381,6 +385,8 @@ public class ActivityPlayCardsEasy extends Activity {
         @Override
         public void onClick(View v) {
 
+            // -1 marks a quiz already answered; taps wait for generate() to set the next one
+            if (resultPosition < 0) return;
             // get user choice
             int clickTag = Integer.valueOf((String)v.getTag());
             // get sound
@@ -403,6 +409,8 @@ public class ActivityPlayCardsEasy extends Activity {
                 // check for highScore
                 highScore();
             }
+            // the player releases itself when its sound ends
+            mestas.setOnCompletionListener(MediaPlayer::release);
             if (mestas.isPlaying()) {
                 mestas.release();
                 mestas.start();
@@ -572,6 +580,10 @@ public class ActivityPlayCardsEasy extends Activity {
                                     languageSelection = position;
                                     // change a name
                                     getName();
+                                    // redraw the score labels in the chosen language
+                                    setNames();
+                                    score.setText(nowScoreTxt  + " " + scoreNow);
+                                    highScore.setText(bestScoreTxt  + " " + highScoreNow);
                                 }
                             }
                         })

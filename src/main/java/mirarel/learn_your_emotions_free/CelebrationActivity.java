@@ -68,6 +68,8 @@ public class CelebrationActivity extends AppCompatActivity {
 
         // playing applause
         MediaPlayer mestas = MediaPlayer.create(this, R.raw.applause);
+        // the player releases itself when the applause ends
+        mestas.setOnCompletionListener(MediaPlayer::release);
         if (mestas.isPlaying()) {
             mestas.release();
             mestas.start();

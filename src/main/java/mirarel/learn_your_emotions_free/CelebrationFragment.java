@@ -69,8 +69,9 @@ public class CelebrationFragment extends Fragment {
         congratulations.setText(conPt1+" "+callResult+" "+conPt2);
 
         // Applause starts once per view creation. Only this method holds the player, so the
-        // buttons cannot stop it.
+        // buttons cannot stop it; it releases itself when it ends.
         final MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.applause);
+        mp.setOnCompletionListener(MediaPlayer::release);
         if (mp.isPlaying()){
             mp.release();
             mp.start();

@@ -66,13 +66,11 @@ public class GameOneFragment1 extends Fragment {
 
                     @Override
                     public boolean onSingleTapUp(MotionEvent e) {
-                        // Only a player that is still playing is released and cleared before
-                        // moving on.
+                        // The card's player is released and cleared before moving on, whether
+                        // or not it is still playing.
                         if (mp != null){
-                            if (mp.isPlaying()){
-                                mp.release();
-                                mp = null;
-                            }
+                            mp.release();
+                            mp = null;
                         }
                             // A tap always moves forward. Reaching cardCount net moves ends the
                             // round.
@@ -118,10 +116,8 @@ public class GameOneFragment1 extends Fragment {
                     public boolean onFling(MotionEvent e1, MotionEvent e2,
                                            float velocityX, float velocityY) {
                         if (mp != null){
-                            if (mp.isPlaying()){
-                                mp.release();
-                                mp = null;
-                            }
+                            mp.release();
+                            mp = null;
                         }
                         try {
                             // A drag with more than 250 px of vertical travel is ignored. A swipe

@@ -65,7 +65,8 @@ public class LearnCards extends Activity {
         // slideNumber is still 0 here, so the fragment always starts at the first picture.
         bundle.putInt("emotionPicture", slideNumber);
         details.setArguments(bundle);
-        fragmentTransaction.add(R.id.quess1, details);
+        // A recreated activity already holds its restored card in quess1.
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.quess1, details);
         fragmentTransaction.commit();
 
         // Same exit path as onBackPressed: open the main menu, show the interstitial, then finish

@@ -52,6 +52,16 @@ public class ActivityHowIFeelTest {
     }
 
     @Test
+    public void eachTapReleasesItsPlayerWhenTheClipEnds() {
+        prefs.edit().putInt(key, 1).commit();
+        ActivityHowIFeel screen = Robolectric.buildActivity(ActivityHowIFeel.class).setup().get();
+        tap(screen, "0");
+        tap(screen, "0");
+        assertEquals(2, Clips.players.size());
+        assertTrue(Clips.allReleased());
+    }
+
+    @Test
     public void firstRunAsksForALanguageAndTheNextTapUsesTheChoice() {
         ActivityHowIFeel screen = Robolectric.buildActivity(ActivityHowIFeel.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

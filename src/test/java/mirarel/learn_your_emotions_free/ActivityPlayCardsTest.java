@@ -112,6 +112,31 @@ public class ActivityPlayCardsTest {
     }
 
     @Test
+    public void aSecondTapOnTheAnswerBeforeTheNextRoundScoresNothing() {
+        prefs.edit().putInt(languageKey, 1).commit();
+        for (int quiz = 0; quiz < 2; quiz++) {
+            Activity activity = open(quiz);
+            int slot = answer(activity, slots(quiz));
+            tap(activity, slot);
+            tap(activity, slot);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals("Score: 1", text(activity, R.id.score));
+        }
+    }
+
+    @Test
+    public void roundClipsReplaysAndAnswerSoundsReleaseTheirPlayersWhenTheyEnd() {
+        prefs.edit().putInt(languageKey, 1).putInt(bestKeys[0], 5).putInt(bestKeys[1], 5).commit();
+        for (int quiz = 0; quiz < 2; quiz++) {
+            Activity activity = open(quiz);
+            activity.findViewById(R.id.imageQuiz).performClick();
+            tap(activity, (answer(activity, slots(quiz)) + 1) % slots(quiz));
+            rightTap(activity, slots(quiz));
+            assertTrue(Clips.allReleased());
+        }
+    }
+
+    @Test
     public void aWrongTapThatDoesNotBeatTheBestCarriesOn() {
         prefs.edit().putInt(languageKey, 1).putInt(bestKeys[0], 5).putInt(bestKeys[1], 5).commit();
         for (int quiz = 0; quiz < 2; quiz++) {

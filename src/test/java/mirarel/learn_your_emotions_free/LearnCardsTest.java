@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -71,6 +72,12 @@ public class LearnCardsTest {
 
     private void swipeRightToLeft() {
         drag(280, 100, 20, 100);
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsOnlyTheRestoredCard() {
+        cards = Robolectric.buildActivity(LearnCards.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) cards.findViewById(R.id.quess1)).getChildCount());
     }
 
     @Test
