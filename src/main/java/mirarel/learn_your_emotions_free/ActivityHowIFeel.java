@@ -156,7 +156,7 @@ public class ActivityHowIFeel extends Activity{
 	 
 	 
 	public void initialise(){
-		cancel = (ImageView)findViewById(R.id.Cancel);		
+		cancel = findViewById(R.id.Cancel);		
 	}	
 	
 

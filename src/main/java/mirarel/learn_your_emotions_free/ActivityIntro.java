@@ -54,7 +54,7 @@ public class ActivityIntro extends Activity{
 	}
 	
 	public void initialise(){
-		logo = (ImageView)findViewById(R.id.logo);
+		logo = findViewById(R.id.logo);
 		
 	}
 	public void changeLanguage(){

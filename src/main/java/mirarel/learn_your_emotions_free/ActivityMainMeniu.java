@@ -98,7 +98,7 @@ public class ActivityMainMeniu extends FragmentActivity{
 		
 		
 		//Set Ads
-		AdView adv = (AdView)findViewById(R.id.adView1);
+		AdView adv = findViewById(R.id.adView1);
 	    AdRequest adRequest=new AdRequest.Builder().build();
 	    adv.loadAd(adRequest);
 	    
@@ -151,10 +151,10 @@ public class ActivityMainMeniu extends FragmentActivity{
 	};
 	
 	public void initialise (){
-		learnCard = (ImageButton)findViewById(R.id.LearnCard);
-		playCard = (ImageButton)findViewById(R.id.PlayCard);
-		languageButton = (Button)findViewById(R.id.LanguageButton);
-		feeling = (ImageButton)findViewById(R.id.Feeling);
+		learnCard = findViewById(R.id.LearnCard);
+		playCard = findViewById(R.id.PlayCard);
+		languageButton = findViewById(R.id.LanguageButton);
+		feeling = findViewById(R.id.Feeling);
 		
 	}
 	

@@ -150,7 +150,7 @@ public class ActivityPlayCards extends Activity {
         // position is the slot 0..3 and selects the view imageResult<position>.
         String idAlert1= "imageResult" + position;
         int resId = getResources().getIdentifier(idAlert1, "id", getPackageName());
-        ImageView view2 = (ImageView) findViewById(resId);
+        ImageView view2 = findViewById(resId);
         view2.setImageResource(R.drawable.correct);
         resultPosition = -1;
 
@@ -403,10 +403,10 @@ public class ActivityPlayCards extends Activity {
         int resIdWrong2 = getResources().getIdentifier(elementIdWrong2, "id", getApplicationContext().getPackageName());
         int resIdWrong3 = getResources().getIdentifier(elementIdWrong3, "id", getApplicationContext().getPackageName());
 
-        correct = (ImageView) findViewById(resId);
-        incorrect1 = (ImageView) findViewById(resIdWrong1);
-        incorrect2 = (ImageView) findViewById(resIdWrong2);
-        incorrect3 = (ImageView) findViewById(resIdWrong3);
+        correct = findViewById(resId);
+        incorrect1 = findViewById(resIdWrong1);
+        incorrect2 = findViewById(resIdWrong2);
+        incorrect3 = findViewById(resIdWrong3);
 
         correct.setImageResource(EmotionsData.imageIcon[result]);
         incorrect1.setImageResource(EmotionsData.imageIcon[quessCase1]);
@@ -485,17 +485,17 @@ public class ActivityPlayCards extends Activity {
     }
 
     public void initialise() {
-        quiz = (ImageView) findViewById(R.id.imageQuiz);
-        guess1 = (ImageView) findViewById(R.id.imageResult0);
-        guess2 = (ImageView) findViewById(R.id.imageResult1);
-        guess3 = (ImageView) findViewById(R.id.imageResult2);
-        guess4 = (ImageView) findViewById(R.id.imageResult3);
-        score = (TextView) findViewById(R.id.score);
-        highScore = (TextView) findViewById(R.id.highScore);
+        quiz = findViewById(R.id.imageQuiz);
+        guess1 = findViewById(R.id.imageResult0);
+        guess2 = findViewById(R.id.imageResult1);
+        guess3 = findViewById(R.id.imageResult2);
+        guess4 = findViewById(R.id.imageResult3);
+        score = findViewById(R.id.score);
+        highScore = findViewById(R.id.highScore);
         // lay and cancel are static, so each new instance overwrites the views used by
         // layoutVisible.
-        lay = (LinearLayout) findViewById(R.id.lay1);
-        cancel = (ImageView) findViewById(R.id.Cancel);
+        lay = findViewById(R.id.lay1);
+        cancel = findViewById(R.id.Cancel);
 
     }
 

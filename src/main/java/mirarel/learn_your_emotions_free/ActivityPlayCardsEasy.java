@@ -141,7 +141,7 @@ public class ActivityPlayCardsEasy extends Activity {
         // Position 0 or 1 resolves to imageResult0 or imageResult1, the same views as guess1 and
         // guess2.
         int resourceID = getResources().getIdentifier(clickID, "id", getPackageName());
-        ImageView resultImage = (ImageView) findViewById(resourceID);
+        ImageView resultImage = findViewById(resourceID);
         // set image correct
         resultImage.setImageResource(R.drawable.correct);
         // the quiz is answered: further taps are ignored until generate runs
@@ -469,8 +469,8 @@ public class ActivityPlayCardsEasy extends Activity {
         int resourceIDIncorrect = getResources().getIdentifier(clickIDIncorrect, "id", getApplicationContext().getPackageName());
 
         // correct and incorrect1 are rebound every round because the answer may switch slots.
-        correct = (ImageView) findViewById(resourceID);
-        incorrect1 = (ImageView) findViewById(resourceIDIncorrect);
+        correct = findViewById(resourceID);
+        incorrect1 = findViewById(resourceIDIncorrect);
 
         //
         // set corect and wrong photos
@@ -607,14 +607,14 @@ public class ActivityPlayCardsEasy extends Activity {
      * Answer views are bound here by fixed id; generate looks the same views up again by name.
      */
     public void initialise() {
-        quiz = (ImageView) findViewById(R.id.imageQuiz);
-        guess1 = (ImageView) findViewById(R.id.imageResult0);
-        guess2 = (ImageView) findViewById(R.id.imageResult1);
+        quiz = findViewById(R.id.imageQuiz);
+        guess1 = findViewById(R.id.imageResult0);
+        guess2 = findViewById(R.id.imageResult1);
 
-        score = (TextView) findViewById(R.id.score);
-        highScore = (TextView) findViewById(R.id.highScore);
-        lay = (LinearLayout) findViewById(R.id.lay1);
-        cancel = (ImageView) findViewById(R.id.Cancel);
+        score = findViewById(R.id.score);
+        highScore = findViewById(R.id.highScore);
+        lay = findViewById(R.id.lay1);
+        cancel = findViewById(R.id.Cancel);
     }
 
     // java method override

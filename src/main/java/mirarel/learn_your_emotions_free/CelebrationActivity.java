@@ -36,9 +36,9 @@ public class CelebrationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_celebration_fragment);
 
         // fragment stuff
-        cancel = (ImageView) findViewById(R.id.Cancel);
-        restart = (ImageView) findViewById(R.id.Restart);
-        congratulations = (TextView) findViewById(R.id.congratulations);
+        cancel = findViewById(R.id.Cancel);
+        restart = findViewById(R.id.Restart);
+        congratulations = findViewById(R.id.congratulations);
 
 
         // getting data from call activity - cards and emotions

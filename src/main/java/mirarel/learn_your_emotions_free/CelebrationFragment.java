@@ -46,9 +46,9 @@ public class CelebrationFragment extends Fragment {
         IntAds ad_int = new IntAds();
         ad_int.start(getActivity());
 
-        cancel = (ImageButton) view.findViewById(R.id.Cancel);
-        restart = (ImageButton) view.findViewById(R.id.Restart);
-        congratulations = (TextView) view.findViewById(R.id.congratulations);
+        cancel = view.findViewById(R.id.Cancel);
+        restart = view.findViewById(R.id.Restart);
+        congratulations = view.findViewById(R.id.congratulations);
 
         // Arguments must be present. A missing "call" or "result" key reads as 0.
         Bundle bundle = getArguments();

@@ -48,11 +48,11 @@ public class GameOneFragment1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.learn_cards_fragment1, container, false);
-        slidePic1 = (ImageView) view.findViewById(R.id.EmotionPicture1);
-        slidePic2 = (ImageView) view.findViewById(R.id.EmotionPicture2);
-        name = (TextView) view.findViewById(R.id.EmotionName1);
+        slidePic1 = view.findViewById(R.id.EmotionPicture1);
+        slidePic2 = view.findViewById(R.id.EmotionPicture2);
+        name = view.findViewById(R.id.EmotionName1);
         // cardNo is looked up in the host activity's layout, not this fragment's view.
-        cardNo = (TextView) getActivity().findViewById(R.id.cardNo);
+        cardNo = getActivity().findViewById(R.id.cardNo);
 
         final GestureDetector gesture = new GestureDetector(getActivity(),
                 new GestureDetector.SimpleOnGestureListener() {

@@ -220,7 +220,7 @@ public class LearnCards extends Activity {
 
     public void initialise(){
 
-        cancel = (ImageView) findViewById(R.id.Cancel);
+        cancel = findViewById(R.id.Cancel);
 
     }
 }

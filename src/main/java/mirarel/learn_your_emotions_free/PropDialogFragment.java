@@ -36,10 +36,10 @@ public class PropDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
 
-        leftText = (TextView)view.findViewById(R.id.EasyGame);
-        rightText = (TextView)view.findViewById(R.id.NormalGame);
-        left  = (ImageButton) view.findViewById(R.id.EasyPlay);
-        right = (ImageButton) view.findViewById(R.id.NormalPlay);
+        leftText = view.findViewById(R.id.EasyGame);
+        rightText = view.findViewById(R.id.NormalGame);
+        left  = view.findViewById(R.id.EasyPlay);
+        right = view.findViewById(R.id.NormalPlay);
 
         left.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
