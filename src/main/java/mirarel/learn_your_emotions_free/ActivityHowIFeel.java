@@ -58,8 +58,7 @@ public class ActivityHowIFeel extends Activity{
 			
 
 			public void onClick(View v) {
-				Intent i ; 
-				i= new Intent (ActivityHowIFeel.this,ActivityMainMeniu.class);
+				Intent i = new Intent (ActivityHowIFeel.this,ActivityMainMeniu.class);
 				startActivity(i);
 				IntAds.showInt();
 				IntAds intAds=new IntAds();
@@ -96,10 +95,9 @@ public class ActivityHowIFeel extends Activity{
 	
 	//get flashCard sound
 	 public int getSound(int i ) {
-		 Integer soundId = 0; 
 		 String soundRes = EmotionsData.getSound(languageSelection,i);
 		 // getIdentifier returns 0 when no raw resource with that name exists in this package.
-		 soundId = this.getResources().getIdentifier(soundRes, "raw", this.getApplicationContext().getPackageName());		 				
+		 int soundId = this.getResources().getIdentifier(soundRes, "raw", this.getApplicationContext().getPackageName());		 				
 		 return soundId;
 	 }
 	 
@@ -227,8 +225,7 @@ public class ActivityHowIFeel extends Activity{
 			// Back opens a new main menu rather than returning, because the menu finished itself
 			// when it opened this screen.
 			finish();
-			Intent i;
-			i= new Intent (ActivityHowIFeel.this,ActivityMainMeniu.class);
+			Intent i = new Intent (ActivityHowIFeel.this,ActivityMainMeniu.class);
 			startActivity(i);
 			
 			IntAds.showInt();

@@ -43,8 +43,7 @@ public class ActivityIntro extends Activity{
 		new Handler().postDelayed(new Runnable(){
 						
 			public void run(){
-				Intent i;
-				i = new Intent (ActivityIntro.this,ActivityMainMeniu.class);
+				Intent i = new Intent (ActivityIntro.this,ActivityMainMeniu.class);
 				startActivity(i);
 				// Finishing here keeps Back in the menu from returning to the splash.
 				finish();

@@ -302,7 +302,6 @@ public class ActivityMainMeniu extends FragmentActivity{
 	public void onBackPressed(){
 		IntAds.showInt();
 		finish();
-		finish();
 	   	    
 	}
    

@@ -330,9 +330,8 @@ public class ActivityPlayCards extends Activity {
      */
     public int getSound(int position) {
 
-        Integer soundNumber=0;
         String soundResource= EmotionsData.getSoundFix(languageSelection,position);
-        soundNumber=getResources().getIdentifier(soundResource, "raw", getApplicationContext().getPackageName());
+        int soundNumber=getResources().getIdentifier(soundResource, "raw", getApplicationContext().getPackageName());
         MediaPlayer mp= MediaPlayer.create(context, soundNumber);
         mp.setOnCompletionListener(MediaPlayer::release);
         if (mp.isPlaying()) {

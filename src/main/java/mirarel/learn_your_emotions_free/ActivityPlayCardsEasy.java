@@ -357,13 +357,11 @@ public class ActivityPlayCardsEasy extends Activity {
 
     public int getSound(int i) {
 
-        // strings for sound calling
-        Integer sound = 0;
         // sound id correct way
         String mySound = EmotionsData.getSoundFix(languageSelection, i);
         // Turns the name from EmotionsData into a raw resource id. getIdentifier returns 0 when no
         // raw resource has that name.
-        sound = getResources().getIdentifier(mySound, "raw", getApplicationContext().getPackageName());
+        int sound = getResources().getIdentifier(mySound, "raw", getApplicationContext().getPackageName());
         MediaPlayer mp = MediaPlayer.create(context, sound);
         // the player releases itself when its sound ends
         mp.setOnCompletionListener(MediaPlayer::release);
@@ -491,12 +489,9 @@ public class ActivityPlayCardsEasy extends Activity {
         // obtaining saved preferences
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        // method to restore our preferences
-        int defaultValue2 = 10;
-
         // CelebrationActivity reads this same key with the same default of 10.
         languageSelection = preferences.getInt(
-                getString(R.string.file_language), defaultValue2);
+                getString(R.string.file_language), 10);
 
     }
 
@@ -505,12 +500,9 @@ public class ActivityPlayCardsEasy extends Activity {
         // obtaining high score preferences
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        // method to restore our high score
-        int defaultValue2 = 0;
-
         // A missing score reads as 0, so any score above 0 beats it at the first wrong answer.
         highScoreNow = preferences.getInt
-                (getString(R.string.high_score_easy), defaultValue2);
+                (getString(R.string.high_score_easy), 0);
     }
 
     // method to write preferences to file

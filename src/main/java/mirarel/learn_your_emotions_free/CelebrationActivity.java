@@ -52,12 +52,9 @@ public class CelebrationActivity extends AppCompatActivity {
         // obtaining saved preferences
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // method to restore our preferences - language get
-        int defaultValue2 = 10;
-
         // Same key and default as the quiz screens; the unsaved value 10 falls through to English.
         languageSelection = preferences.getInt(
-                getString(R.string.file_language), defaultValue2);
+                getString(R.string.file_language), 10);
 
         // Runs after both languageSelection and callingActivity are read, since its two switch
         // levels depend on them.

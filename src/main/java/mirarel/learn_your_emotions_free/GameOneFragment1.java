@@ -245,14 +245,13 @@ public class GameOneFragment1 extends Fragment {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
         int ePicture = bundle.getInt("emotionPicture");
-        int testCeleb = bundle.getInt("celebrationCheck");
         slidePic1.setImageResource(EmotionsData.imageIcon[ePicture]);
         slidePic2.setImageResource(EmotionsData.imageFull[ePicture]);
         name.setText(LearnCards.name[ePicture]);
         // The index is 0-based and the display is 1-based. Index 0 with cardCount 10 shows "1/10".
         cardNo.setText((ePicture + 1) + "/" + LearnCards.cardCount);
         slideNo = ePicture;
-        celebrationCheck =testCeleb;
+        celebrationCheck = bundle.getInt("celebrationCheck");
         SharedPreferences languagePrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         int languageSelection = languagePrefs.getInt(getString(R.string.file_language), 10);
