@@ -88,8 +88,8 @@ public class ActivityPlayCards extends Activity {
                 Intent i = new Intent(ActivityPlayCards.this, ActivityMainMeniu.class);
                 startActivity(i);
                 IntAds.showInt();
-                IntAds  startInt= new IntAds();
-                startInt.start(ActivityPlayCards.this);
+                IntAds  intAds= new IntAds();
+                intAds.start(ActivityPlayCards.this);
                 finish();
 
                }
@@ -137,21 +137,21 @@ public class ActivityPlayCards extends Activity {
         Intent i = new Intent(ActivityPlayCards.this, ActivityMainMeniu.class);
         startActivity(i);
         IntAds.showInt();
-        IntAds  startInt= new IntAds();
-        startInt.start(ActivityPlayCards.this);
+        IntAds  intAds= new IntAds();
+        intAds.start(ActivityPlayCards.this);
         finish();
 
     }
 
     public void correctAnswer(int position) {
-        int SPLASH_TIME_OUT=500; // delay until removes checks
+        int nextQuizDelay=500; // delay until removes checks
         updateScore();
 
         // position is the slot 0..3 and selects the view imageResult<position>.
-        String idAlert1= "imageResult" + position;
-        int resId = getResources().getIdentifier(idAlert1, "id", getPackageName());
-        ImageView view2 = findViewById(resId);
-        view2.setImageResource(R.drawable.correct);
+        String clickID= "imageResult" + position;
+        int resId = getResources().getIdentifier(clickID, "id", getPackageName());
+        ImageView resultImage = findViewById(resId);
+        resultImage.setImageResource(R.drawable.correct);
         resultPosition = -1;
 
         // resultPosition stays -1 for these 500 ms, until the delayed generate() sets up the next
@@ -171,7 +171,7 @@ public class ActivityPlayCards extends Activity {
                 guess4.startAnimation(animation2);
 
             }
-        }, SPLASH_TIME_OUT);
+        }, nextQuizDelay);
 
     }
 
@@ -357,20 +357,20 @@ public class ActivityPlayCards extends Activity {
         quiz.setImageResource(EmotionsData.imageFoto[result]);
         getSound(result);
 
-        int quessCase1 = gen1.nextInt(slideCount);
+        int guessCase1 = gen1.nextInt(slideCount);
 
-        while (result == quessCase1) {
-            quessCase1 = gen1.nextInt(slideCount);
+        while (result == guessCase1) {
+            guessCase1 = gen1.nextInt(slideCount);
         }
 
-        int quessCase2 = gen1.nextInt(slideCount);
-        while (result == quessCase2 || quessCase1 == quessCase2) {
-            quessCase2 = gen1.nextInt(slideCount);
+        int guessCase2 = gen1.nextInt(slideCount);
+        while (result == guessCase2 || guessCase1 == guessCase2) {
+            guessCase2 = gen1.nextInt(slideCount);
         }
 
-        int quessCase3 = gen1.nextInt(slideCount);
-        while (result == quessCase3 || quessCase3 == quessCase1 || quessCase3 == quessCase2) {
-            quessCase3 = gen1.nextInt(slideCount);
+        int guessCase3 = gen1.nextInt(slideCount);
+        while (result == guessCase3 || guessCase3 == guessCase1 || guessCase3 == guessCase2) {
+            guessCase3 = gen1.nextInt(slideCount);
         }
 
         // The correct slot plus the three incorrect slots always form a permutation of 0..3, so
@@ -408,9 +408,9 @@ public class ActivityPlayCards extends Activity {
         incorrect3 = findViewById(resIdWrong3);
 
         correct.setImageResource(EmotionsData.imageIcon[result]);
-        incorrect1.setImageResource(EmotionsData.imageIcon[quessCase1]);
-        incorrect2.setImageResource(EmotionsData.imageIcon[quessCase2]);
-        incorrect3.setImageResource(EmotionsData.imageIcon[quessCase3]);
+        incorrect1.setImageResource(EmotionsData.imageIcon[guessCase1]);
+        incorrect2.setImageResource(EmotionsData.imageIcon[guessCase2]);
+        incorrect3.setImageResource(EmotionsData.imageIcon[guessCase3]);
 
     }
 

@@ -129,7 +129,7 @@ public class ActivityPlayCardsEasy extends Activity {
     // generates a new quiz
     public void correctAnswer(int position) {
         // animate - set timer
-        int SPLASH_TIME_OUT = 500;
+        int nextQuizDelay = 500;
 
         // update score
         updateScore();
@@ -167,7 +167,7 @@ public class ActivityPlayCardsEasy extends Activity {
                 guess2.startAnimation(animation2);
 
             }
-        }, SPLASH_TIME_OUT);
+        }, nextQuizDelay);
     }
 
     /**
@@ -388,19 +388,19 @@ public class ActivityPlayCardsEasy extends Activity {
             // get user choice
             int clickTag = Integer.valueOf((String)v.getTag());
             // get sound
-            MediaPlayer mestas;
+            MediaPlayer mp;
             // animates correct ans
             if (resultPosition == clickTag) {
                 // A correct tap scores and schedules the next quiz. A wrong tap only fades the
                 // icon and checks the high score, so the same quiz stays on screen.
                 correctAnswer(resultPosition);
                 // chosing correct sound
-                mestas = MediaPlayer.create(context, R.raw.correct);
+                mp = MediaPlayer.create(context, R.raw.correct);
             }
             // update hight score variables
             else {
                 // wrong answer sound
-                mestas = MediaPlayer.create(context, R.raw.wrong);
+                mp = MediaPlayer.create(context, R.raw.wrong);
                 // fading animation
                 Animation onQuess = AnimationUtils.loadAnimation(context, R.anim.on_quess);
                 v.startAnimation(onQuess);
@@ -408,12 +408,12 @@ public class ActivityPlayCardsEasy extends Activity {
                 highScore();
             }
             // the player releases itself when its sound ends
-            mestas.setOnCompletionListener(MediaPlayer::release);
-            if (mestas.isPlaying()) {
-                mestas.release();
-                mestas.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
+            if (mp.isPlaying()) {
+                mp.release();
+                mp.start();
             } else {
-                mestas.start();
+                mp.start();
             }
         }
     };

@@ -64,14 +64,14 @@ public class CelebrationActivity extends AppCompatActivity {
         congratulations.setText(conPt1 +" "+ callResult +" "+ conPt2);
 
         // playing applause
-        MediaPlayer mestas = MediaPlayer.create(this, R.raw.applause);
+        MediaPlayer mp = MediaPlayer.create(this, R.raw.applause);
         // the player releases itself when the applause ends
-        mestas.setOnCompletionListener(MediaPlayer::release);
-        if (mestas.isPlaying()) {
-            mestas.release();
-            mestas.start();
+        mp.setOnCompletionListener(MediaPlayer::release);
+        if (mp.isPlaying()) {
+            mp.release();
+            mp.start();
         } else {
-            mestas.start();
+            mp.start();
         }
 
         // Same route as the back button: menu, then the ad, then finish.

@@ -43,8 +43,8 @@ public class CelebrationFragment extends Fragment {
         // Shows an interstitial only if one has already finished loading. The load started just
         // below can only be shown on a later visit.
         IntAds.showInt();
-        IntAds ad_int = new IntAds();
-        ad_int.start(getActivity());
+        IntAds intAds = new IntAds();
+        intAds.start(getActivity());
 
         cancel = view.findViewById(R.id.Cancel);
         restart = view.findViewById(R.id.Restart);

@@ -75,8 +75,8 @@ public class LearnCards extends Activity {
             Intent intent = new Intent(LearnCards.this, ActivityMainMeniu.class);
             startActivity(intent);
             IntAds.showInt();
-            IntAds intadsDisp = new IntAds();
-            intadsDisp.start(LearnCards.this);
+            IntAds intAds = new IntAds();
+            intAds.start(LearnCards.this);
             finish();
         }});
     }
@@ -86,8 +86,8 @@ public class LearnCards extends Activity {
         Intent intent = new Intent(LearnCards.this, ActivityMainMeniu.class);
         startActivity(intent);
         IntAds.showInt();
-        IntAds intadsDisp = new IntAds();
-        intadsDisp.start(LearnCards.this);
+        IntAds intAds = new IntAds();
+        intAds.start(LearnCards.this);
         finish();
     }
 
