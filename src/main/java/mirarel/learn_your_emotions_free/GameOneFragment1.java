@@ -76,13 +76,13 @@ public class GameOneFragment1 extends Fragment {
                             // round.
                             celebrationCheck = celebrationCheck+1;
                             if (celebrationCheck>=(LearnCards.cardCount)){
-                                // Ending by tap starts CelebrationActivity with call 1 and a fixed
-                                // result of 10, then finishes this activity. Ending by swipe shows
-                                // CelebrationFragment in place, with result cardCount.
+                                // Ending by tap starts CelebrationActivity with call 1 and result
+                                // cardCount, then finishes this activity. Ending by swipe shows
+                                // CelebrationFragment in place, with the same result.
                                 Intent i = new Intent(getActivity(), CelebrationActivity.class);
                                 Bundle b = new Bundle();
                                 b.putInt("call", 1);
-                                b.putInt("result", 10);
+                                b.putInt("result", LearnCards.cardCount);
                                 i.putExtras(b);
                                 startActivity(i);
                                 getActivity().finish();
@@ -147,7 +147,7 @@ public class GameOneFragment1 extends Fragment {
 
                                     fragmentTransaction.commit();
                                     // The card count reached through swipes is passed as the
-                                    // result, unlike the tap path.
+                                    // result, as on the tap path.
                                     LearnCards.closeDisable(0);
 
                                 }
